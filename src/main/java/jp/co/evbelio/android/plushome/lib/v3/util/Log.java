@@ -18,8 +18,8 @@ public final class Log {
      * @param tag タグ
      */
     public static void d(@NonNull final String tag) {
-        // [0] getStackTrace, [1] this method, [2] the caller.
-        final StackTraceElement caller = Thread.currentThread().getStackTrace()[2];
+        // [0] is this method and [1] its caller, on the JVM and on Android alike.
+        final StackTraceElement caller = new Throwable().getStackTrace()[1];
         android.util.Log.d(tag, caller.getMethodName());
     }
 
