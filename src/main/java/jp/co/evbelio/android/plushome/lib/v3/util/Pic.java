@@ -596,7 +596,7 @@ public final class Pic {
 				final String[] arg = new String[] { split[1] };
 
 				final String[] imageInfo = getImageInfo(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, arg);
-				if (imageInfo == null) {
+				if (imageInfo == null || imageInfo[0] == null) {
 					return null;
 				}
 
@@ -710,9 +710,9 @@ public final class Pic {
 
 		bitmap = null;
 		try {
-			// If the provider rejects the DATA or ORIENTATION columns or the query yields nothing
-			// usable, the exception leads to MediaStore getBitmap. That fallback is full size,
-			// with no sampling or rotation, and an IOException leaves null.
+			// If the provider rejects the DATA or ORIENTATION columns or gives no file path, the
+			// exception leads to MediaStore getBitmap. That fallback is full size, with no
+			// sampling or rotation, and an IOException leaves null. A query with no row leaves null.
 			final String[] imageInfo = getImageInfo(context, uri, null, null);
 			if (imageInfo != null) {
 				bitmap = loadRotatedBitmap(imageInfo, width, height);
@@ -746,8 +746,10 @@ public final class Pic {
 			}
 
 			// Returns {file path, orientation in degrees}, and either value may be null. The path
-			// is later opened as a plain file.
-			cursor.moveToFirst();
+			// is later opened as a plain file. A query with no row gives null.
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
 			final int columnIndex0 = cursor.getColumnIndex(pf0);
 			final int columnIndex1 = cursor.getColumnIndex(pf1);
 
@@ -857,7 +859,9 @@ public final class Pic {
 				return null;
 			}
 
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
 			// Only the last path segment of the display name is used, and empty, "." and ".." are
 			// rejected, so the cache file stays directly inside getCacheDir.
 			final String name = new File(cursor.getString(0)).getName();

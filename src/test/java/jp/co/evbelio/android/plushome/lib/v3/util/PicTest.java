@@ -6,11 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -21,6 +24,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 
 import org.junit.Rule;
@@ -34,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
@@ -157,7 +162,10 @@ public class PicTest {
         public Cursor query(final Uri uri, final String[] projection, final String selection,
                             final String[] selectionArgs, final String sortOrder) {
             final MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {path, "90"});
+            // The media store has no picture under the id 0, and no display name is served.
+            if (projection.length == 2 && (selectionArgs == null || !"0".equals(selectionArgs[0]))) {
+                cursor.addRow(new Object[] {path, "90"});
+            }
             return cursor;
         }
 
@@ -176,6 +184,29 @@ public class PicTest {
         // The action stands for the URI when the intent carries no data.
         assertTurnedAndCropped(Pic.loadBitmapByUri(context, new Intent("content://gallery/images/1"), 20, 10));
         assertNull(Pic.loadBitmapByUri(context, new Intent(), 20));
+    }
+
+    @Test
+    public void loadBitmapByUriReadsDocumentsAndOutlivesMissingRows() throws Exception {
+        final ResolveInfo documents = new ResolveInfo();
+        documents.providerInfo = new ProviderInfo();
+        documents.providerInfo.authority = "com.android.providers.media.documents";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), documents);
+        Robolectric.setupContentProvider(GalleryProvider.class, "media");
+        GalleryProvider.path = picture("media.png", 40, 20, Bitmap.CompressFormat.PNG).getPath();
+
+        assertTurnedAndCropped(Pic.loadBitmapByUri(context, new Intent(null, DocumentsContract.buildDocumentUri(documents.providerInfo.authority, "image:1")), 20, 10));
+        // No row for the id, and a row with no file path, leave no picture.
+        assertNull(Pic.loadBitmapByUri(context, new Intent(null, DocumentsContract.buildDocumentUri(documents.providerInfo.authority, "image:0")), 20, 10));
+        GalleryProvider.path = null;
+        assertNull(Pic.loadBitmapByUri(context, new Intent(null, DocumentsContract.buildDocumentUri(documents.providerInfo.authority, "image:1")), 20, 10));
+
+        // A drive document whose name can't be had is read as any content.
+        documents.providerInfo.authority = "com.google.android.apps.docs.storage";
+        final Uri drive = DocumentsContract.buildDocumentUri(documents.providerInfo.authority, "doc=1");
+        Robolectric.setupContentProvider(GalleryProvider.class, documents.providerInfo.authority);
+        shadowOf(context.getContentResolver()).registerInputStream(drive, new FileInputStream(picture("drive.png", 40, 20, Bitmap.CompressFormat.PNG)));
+        assertEquals(20, Pic.loadBitmapByUri(context, new Intent(null, drive), 20, 10).getWidth());
     }
 
     @Test
