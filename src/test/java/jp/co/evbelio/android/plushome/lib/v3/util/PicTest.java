@@ -186,25 +186,32 @@ public class PicTest {
         assertNull(Pic.loadBitmapByUri(context, new Intent(), 20));
     }
 
+    /** Lists a documents provider under the authority, as the system lists one. */
+    private void documentsProvider(final String authority) {
+        final ResolveInfo info = new ResolveInfo();
+        info.providerInfo = new ProviderInfo();
+        info.providerInfo.authority = authority;
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), info);
+    }
+
     @Test
     public void loadBitmapByUriReadsDocumentsAndOutlivesMissingRows() throws Exception {
-        final ResolveInfo documents = new ResolveInfo();
-        documents.providerInfo = new ProviderInfo();
-        documents.providerInfo.authority = "com.android.providers.media.documents";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), documents);
+        documentsProvider("com.android.providers.media.documents");
         Robolectric.setupContentProvider(GalleryProvider.class, "media");
         GalleryProvider.path = picture("media.png", 40, 20, Bitmap.CompressFormat.PNG).getPath();
+        final Uri image = DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:1");
+        final Uri missing = DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:0");
 
-        assertTurnedAndCropped(Pic.loadBitmapByUri(context, new Intent(null, DocumentsContract.buildDocumentUri(documents.providerInfo.authority, "image:1")), 20, 10));
+        assertTurnedAndCropped(Pic.loadBitmapByUri(context, new Intent(null, image), 20, 10));
         // No row for the id, and a row with no file path, leave no picture.
-        assertNull(Pic.loadBitmapByUri(context, new Intent(null, DocumentsContract.buildDocumentUri(documents.providerInfo.authority, "image:0")), 20, 10));
+        assertNull(Pic.loadBitmapByUri(context, new Intent(null, missing), 20, 10));
         GalleryProvider.path = null;
-        assertNull(Pic.loadBitmapByUri(context, new Intent(null, DocumentsContract.buildDocumentUri(documents.providerInfo.authority, "image:1")), 20, 10));
+        assertNull(Pic.loadBitmapByUri(context, new Intent(null, image), 20, 10));
 
         // A drive document whose name can't be had is read as any content.
-        documents.providerInfo.authority = "com.google.android.apps.docs.storage";
-        final Uri drive = DocumentsContract.buildDocumentUri(documents.providerInfo.authority, "doc=1");
-        Robolectric.setupContentProvider(GalleryProvider.class, documents.providerInfo.authority);
+        documentsProvider("com.google.android.apps.docs.storage");
+        Robolectric.setupContentProvider(GalleryProvider.class, "com.google.android.apps.docs.storage");
+        final Uri drive = DocumentsContract.buildDocumentUri("com.google.android.apps.docs.storage", "doc=1");
         shadowOf(context.getContentResolver()).registerInputStream(drive, new FileInputStream(picture("drive.png", 40, 20, Bitmap.CompressFormat.PNG)));
         assertEquals(20, Pic.loadBitmapByUri(context, new Intent(null, drive), 20, 10).getWidth());
     }
