@@ -65,7 +65,7 @@ public final class Pic {
 		// The four drawing-cache settings are saved first so that every exit path, including both
 		// early null returns, can put the view back as it was.
 		boolean beforeIsDrawingCacheEnabled;
-		boolean shouldDelayChildPressedState;
+		boolean beforeWillNotCacheDrawing;
 		int beforeDrawingCacheBackgroundColor;
 		int beforeVisibility;
 
@@ -75,17 +75,17 @@ public final class Pic {
 
 
 		beforeIsDrawingCacheEnabled = view.isDrawingCacheEnabled();
-		shouldDelayChildPressedState = view.willNotCacheDrawing();
+		beforeWillNotCacheDrawing = view.willNotCacheDrawing();
 		beforeDrawingCacheBackgroundColor = view.getDrawingCacheBackgroundColor();
 		beforeVisibility = view.getVisibility();
-		// Turns the cache on, allows caching, uses a background of 0 and forces the visibility to
-		// 0 (View.VISIBLE) so that getDrawingCache can render the view.
-		setDrawingCacheSettings(view, true, false, 0, 0);
+		// Turns the cache on, allows caching, uses a background of 0 and forces the view visible so
+		// that getDrawingCache can render the view.
+		setDrawingCacheSettings(view, true, false, 0, View.VISIBLE);
 
 		screenshot = null;
 		bitmap = view.getDrawingCache();
 		if (bitmap == null) {
-			setDrawingCacheSettings(view, beforeIsDrawingCacheEnabled, shouldDelayChildPressedState, beforeDrawingCacheBackgroundColor, beforeVisibility);
+			setDrawingCacheSettings(view, beforeIsDrawingCacheEnabled, beforeWillNotCacheDrawing, beforeDrawingCacheBackgroundColor, beforeVisibility);
 			return null;
 		}
 
@@ -93,13 +93,13 @@ public final class Pic {
 		// which is only borrowed until the settings are restored below.
 		bitmap = Bitmap.createBitmap(bitmap);
 		if (bitmap == null) {
-			setDrawingCacheSettings(view, beforeIsDrawingCacheEnabled, shouldDelayChildPressedState, beforeDrawingCacheBackgroundColor, beforeVisibility);
+			setDrawingCacheSettings(view, beforeIsDrawingCacheEnabled, beforeWillNotCacheDrawing, beforeDrawingCacheBackgroundColor, beforeVisibility);
 			return null;
 		}
 
 		// Restore happens only after the copy exists; restoring earlier could release the cache
 		// bitmap being copied.
-		setDrawingCacheSettings(view, beforeIsDrawingCacheEnabled, shouldDelayChildPressedState, beforeDrawingCacheBackgroundColor, beforeVisibility);
+		setDrawingCacheSettings(view, beforeIsDrawingCacheEnabled, beforeWillNotCacheDrawing, beforeDrawingCacheBackgroundColor, beforeVisibility);
 
 		screenshot = new BitmapDrawable(view.getContext().getResources(), bitmap);
 		// Bounds match the bitmap, so a caller can draw the result without calling setBounds
@@ -111,9 +111,9 @@ public final class Pic {
 	}
 
 
-	private static void setDrawingCacheSettings(@NonNull View view, boolean isEnabled, boolean shouldDelayChildPressedState, int backgroundColor, int visibility) {
+	private static void setDrawingCacheSettings(@NonNull View view, boolean isEnabled, boolean willNotCacheDrawing, int backgroundColor, int visibility) {
 		view.setDrawingCacheEnabled(isEnabled);
-		view.setWillNotCacheDrawing(shouldDelayChildPressedState);
+		view.setWillNotCacheDrawing(willNotCacheDrawing);
 		view.setDrawingCacheBackgroundColor(backgroundColor);
 		view.setVisibility(visibility);
 	}
