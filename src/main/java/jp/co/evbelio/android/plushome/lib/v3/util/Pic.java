@@ -732,15 +732,13 @@ public final class Pic {
 
 
 	@Nullable
-	private static String[] getImageInfo(@NonNull Context context, @NonNull final Uri uri, @Nullable final String selection, @Nullable final String[] selectors) {
-		final String pf0 = Images.Media.DATA;
-		final String pf1 = Images.Media.ORIENTATION;
-		final String[] columns = { pf0, pf1 };
+	private static String[] getImageInfo(@NonNull Context context, @NonNull final Uri uri, @Nullable final String selection, @Nullable final String[] selectionArgs) {
+		final String[] columns = { Images.Media.DATA, Images.Media.ORIENTATION };
 		Cursor cursor = null;
 
 		try {
 			ContentResolver resolver = context.getContentResolver();
-			cursor = resolver.query(uri, columns, selection, selectors, null);
+			cursor = resolver.query(uri, columns, selection, selectionArgs, null);
 			if (cursor == null) {
 				return null;
 			}
@@ -750,11 +748,10 @@ public final class Pic {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			final int columnIndex0 = cursor.getColumnIndex(pf0);
-			final int columnIndex1 = cursor.getColumnIndex(pf1);
+			final int dataIndex = cursor.getColumnIndex(Images.Media.DATA);
+			final int orientationIndex = cursor.getColumnIndex(Images.Media.ORIENTATION);
 
-			final String[] imageInfo = { cursor.getString(columnIndex0), cursor.getString(columnIndex1) };
-			return imageInfo;
+			return new String[] { cursor.getString(dataIndex), cursor.getString(orientationIndex) };
 
 		} finally {
 			if (cursor != null) {
@@ -842,15 +839,13 @@ public final class Pic {
     	final Matrix matrix = new Matrix();
     	matrix.postRotate(rotateAngle);
 		// Rotating by 90 or 270 swaps the width and height of the result.
-		final Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-		return bmp;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
 	}
 
 
 	@Nullable
 	private static File loadCacheFileObjectFromGoogleDriveUri(@NonNull Context context, @NonNull ContentResolver resolver, @NonNull Uri uri) {
-		final String pf0 = Images.Media.DISPLAY_NAME;
-		final String[] columns = { pf0 };
+		final String[] columns = { Images.Media.DISPLAY_NAME };
 		Cursor cursor = null;
 
 		try {
@@ -869,9 +864,7 @@ public final class Pic {
 				return null;
 			}
 
-			final File file = new File(context.getCacheDir(), name);
-
-			return file;
+			return new File(context.getCacheDir(), name);
 
 		} finally {
 			if (cursor != null) {
