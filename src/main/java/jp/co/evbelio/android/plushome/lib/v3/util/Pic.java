@@ -578,7 +578,7 @@ public final class Pic {
 
 
 		// KitKat以降のドキュメントURI
-		if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
 
 			// MediaProvider
 			if (TextUtils.equals(uri.getAuthority(), "com.android.providers.media.documents")) {
