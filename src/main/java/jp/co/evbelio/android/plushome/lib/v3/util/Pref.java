@@ -74,7 +74,7 @@ public final class Pref {
 	 */
 	@Nullable
 	public static String s(@NonNull Context context, @StringRes int resId) {
-		return s(context, resId, (String) null);
+		return s(context, resId, null);
 	}
 
 
